@@ -538,7 +538,7 @@ _totalwidth = (int) (_totalwidth+_columnwidths[_i]);
  }
 };
 mostCurrent._hsv.getPanel().AddView((android.view.View)(mostCurrent._headerpanel.getObject()),(int) (0),_headerheight,_totalwidth,Common.DipToCurrent((int) (50)));
-mostCurrent._list.Initialize(mostCurrent.activityBA,(byte) (0),0,"","");
+mostCurrent._list.Initialize(mostCurrent.activityBA,(byte) (0),0,"","ULV");
 mostCurrent._list.setDividerHeight((int) (0));
 mostCurrent._list.FastScroller(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._list.SetStyle(mostCurrent.activityBA,(byte) (2));
@@ -768,7 +768,7 @@ _database.Initialize(mostCurrent._starter._rp.GetSafeDirDefaultExternal(""),_dbf
 dbutils._droptable(mostCurrent.activityBA,_database,"sites");
 _cm = new anywheresoftware.b4a.objects.collections.Map();
 _cm.Initialize();
-_cm.Put((Object)(""),(Object)(dbutils._db_integer));
+_cm.Put((Object)("id"),(Object)(dbutils._db_integer));
 _cm.Put((Object)("name"),(Object)(dbutils._db_text));
 _cm.Put((Object)("address1"),(Object)(dbutils._db_text));
 _cm.Put((Object)("address2"),(Object)(dbutils._db_text));
