@@ -33,10 +33,15 @@ public class BALayout extends ViewGroup {
 				: MeasureSpec.makeMeasureSpec(parent, MeasureSpec.EXACTLY);
 	}
 
+	/** The size given, or this layout's own where the parent leaves it free (a scroll view's content). */
+	private static int own(int spec, int size) {
+		return MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED && size >= 0 ? size : MeasureSpec.getSize(spec);
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int w = MeasureSpec.getSize(widthMeasureSpec);
-		int h = MeasureSpec.getSize(heightMeasureSpec);
+		int w = own(widthMeasureSpec, getLayoutParams() == null ? -1 : getLayoutParams().width);
+		int h = own(heightMeasureSpec, getLayoutParams() == null ? -1 : getLayoutParams().height);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			ViewGroup.LayoutParams lp = child.getLayoutParams();

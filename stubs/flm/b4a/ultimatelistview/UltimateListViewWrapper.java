@@ -2,7 +2,7 @@
 // a layout's creator sub builds a row's views once and its filler sub fills them for each item. Row
 // layouts are cells side by side (creator and filler get the cell index as user data). Sections put
 // a header item before the first item of each. Touches raise the swipe events: SwipeBegin on down,
-// Swiped on moves, SwipeEnd with the scroll velocity that the release gives (pixels per ms, the
+// Swiped on moves (with the vertical distance scrolled), SwipeEnd with the scroll velocity that the release gives (pixels per ms, the
 // opposite of the finger's), SwipeCancelled when the gesture is taken over; x and y are the
 // finger's screen coordinates.
 package flm.b4a.ultimatelistview;
@@ -10,6 +10,7 @@ package flm.b4a.ultimatelistview;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
@@ -148,6 +149,15 @@ public class UltimateListViewWrapper extends ViewWrapper<ListView> {
 			private long rowId;
 			private PanelWrapper rowPanel;
 			private boolean swiping;
+			private float downX, downY;
+
+			/** A sideways swipe past the touch slop is the list's: the cell under it gets no click. */
+			@Override
+			public boolean onInterceptTouchEvent(MotionEvent e) {
+				return swiping && e.getActionMasked() == MotionEvent.ACTION_MOVE
+						&& Math.abs(e.getRawX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+						|| super.onInterceptTouchEvent(e);
+			}
 
 			private void raise(String event, MotionEvent e, Object... more) {
 				Object[] args = new Object[4 + more.length];
@@ -171,13 +181,15 @@ public class UltimateListViewWrapper extends ViewWrapper<ListView> {
 						rowId = position < 0 ? -1 : items.get(position).id;
 						rowPanel = new PanelWrapper();
 						rowPanel.setObject((ViewGroup) row);
+						downX = e.getRawX();
+						downY = e.getRawY();
 						tracker = VelocityTracker.obtain();
 						tracker.addMovement(e);
 						raise("_swipebegin", e);
 					} else if (swiping && tracker != null) {
 						tracker.addMovement(e);
 						if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
-							raise("_swiped", e, 0);
+							raise("_swiped", e, (int) (downY - e.getRawY()));
 						} else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
 							tracker.computeCurrentVelocity(1);
 							raise("_swipeend", e, -tracker.getXVelocity());

@@ -102,7 +102,7 @@ public class main extends Activity implements B4AActivity{
     public static int _columngap = 0;
     public static int _totalwidth = 0;
     public static int _swipestartpos = 0;
-    public static int _swipestarty = 0;
+    public static int _swipestartx = 0;
     public static String _pendingtext = "";
     public static int _selectedrow = 0;
     public ButtonWrapper _bmenu = null;
@@ -1047,7 +1047,7 @@ mostCurrent._hdrcell[i0] = new LabelWrapper();
 ;
 _totalwidth = 0;
 _swipestartpos = 0;
-_swipestarty = 0;
+_swipestartx = 0;
 _pendingtext = "";
 mostCurrent._spcity = new SpinnerWrapper();
 mostCurrent._edt = new EditTextWrapper();
@@ -1813,15 +1813,15 @@ if (true) break;
 }
 public static boolean  _ulv_swipebegin(int _rowid,anywheresoftware.b4a.objects.PanelWrapper _clickedpanel,int _x,int _y) throws Exception{
 _swipestartpos = mostCurrent._hsv.getScrollPosition();
-_swipestarty = _y;
+_swipestartx = _x;
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _ulv_swipecancelled(int _rowid,anywheresoftware.b4a.objects.PanelWrapper _clickedpanel,int _x,int _y) throws Exception{
 return "";
 }
 public static String  _ulv_swiped(int _rowid,anywheresoftware.b4a.objects.PanelWrapper _clickedpanel,int _x,int _y,int _overallscrolledy) throws Exception{
-// vertical swipes on the list scroll the horizontal container
-mostCurrent._hsv.setScrollPosition((int) (_swipestartpos+_swipestarty-_y));
+// sideways swipes on the list scroll the horizontal container
+mostCurrent._hsv.setScrollPosition((int) (_swipestartpos+_swipestartx-_x));
 return "";
 }
 public static String  _ulv_swipeend(int _rowid,anywheresoftware.b4a.objects.PanelWrapper _clickedpanel,int _x,int _y,float _velocity) throws Exception{
