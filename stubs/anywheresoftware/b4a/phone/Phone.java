@@ -22,7 +22,7 @@ public class Phone {
 
 	public static class PhoneCalls {
 		public Intent Call(String phoneNumber) {
-			return new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(phoneNumber)));
+			return new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 		}
 	}
 

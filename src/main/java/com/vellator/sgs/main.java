@@ -981,8 +981,8 @@ return;
 case 0:
 this.state = 1;
 _result = 0;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Confimez l'import des sites Acme."),BA.ObjectToCharSequence("Confirmation"),"","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Confimez l'import des sites Acme."),BA.ObjectToCharSequence("Confirmation"),"Oui","","Non",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
 case 1:
@@ -1389,7 +1389,7 @@ public static String  _androidversion() throws Exception{
 String _androidnumber = "";
 String _mainver = "";
 new anywheresoftware.b4a.phone.Phone();
-switch (BA.switchObjectToInt(anywheresoftware.b4a.phone.Phone.getSdkVersion(),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (11),(int) (12),(int) (13),(int) (14),(int) (15),(int) (16),(int) (17),(int) (18),(int) (19),(int) (20),(int) (21),(int) (22),(int) (23),(int) (24),(int) (25),(int) (26),(int) (27),(int) (28),(int) (29))) {
+switch (BA.switchObjectToInt(anywheresoftware.b4a.phone.Phone.getSdkVersion(),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (11),(int) (12),(int) (13),(int) (14),(int) (15),(int) (16),(int) (17),(int) (18),(int) (19),(int) (20),(int) (21),(int) (22),(int) (23),(int) (24),(int) (25),(int) (26),(int) (27),(int) (28),(int) (29),(int) (30),(int) (31),(int) (32),(int) (33),(int) (34),(int) (35))) {
 case 0:
 _androidnumber = "1.0 BASE";
  break;
@@ -1472,10 +1472,28 @@ case 26:
 _androidnumber = "8.1 Oreo";
  break;
 case 27:
-_androidnumber = "";
+_androidnumber = "9.0 Pie";
  break;
 case 28:
 _androidnumber = "10.0 Android Q";
+ break;
+case 29:
+_androidnumber = "11.0 Android R";
+ break;
+case 30:
+_androidnumber = "12.0 Android S";
+ break;
+case 31:
+_androidnumber = "12.1 Android S_V2";
+ break;
+case 32:
+_androidnumber = "13.0 Tiramisu";
+ break;
+case 33:
+_androidnumber = "14.0 Upside Down Cake";
+ break;
+case 34:
+_androidnumber = "15.0 Vanilla Ice Cream";
  break;
 default:
 _androidnumber = "?";
@@ -1665,8 +1683,8 @@ _lon = "";
 _lat = "";
 _lon = main.mostCurrent._cursor.GetString("long").replace(",",".");
 _lat = main.mostCurrent._cursor.GetString("lat").replace(",",".");
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_adress),BA.ObjectToCharSequence("Navigation vers "),"","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"amaps.png"),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_adress),BA.ObjectToCharSequence("Navigation vers "),"Oui","","Non",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"amaps.png"),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 42;
 return;
 case 42:
@@ -1689,7 +1707,7 @@ _geouri = "waze://?ll="+_lat+","+_lon+"";
 _geouri = ""+BA.NumberToString(0)+","+BA.NumberToString(0)+""+_adress;
 _geouri = "google.navigation:q="+_lat+","+_lon;
 _geouri = "google.navigation:q="+_adress;
-_geouri = ""+_adress;
+_geouri = "geo:0,0?q="+_adress;
 anywheresoftware.b4a.keywords.Common.LogImpl("",_geouri,0);
 _mapintent.Initialize(_mapintent.ACTION_VIEW,_geouri);
 _mapintent.SetComponent("googlemaps");
@@ -1705,8 +1723,8 @@ this.state = 19;
 main.mostCurrent._cursor.setPosition((int) (_rowid));
 _cphone = "";
 _cphone = main.mostCurrent._cursor.GetString("phone");
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_cphone),BA.ObjectToCharSequence("Appeler ce N°"),"","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"acall.png"),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_cphone),BA.ObjectToCharSequence("Appeler ce N°"),"Oui","","Non",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"acall.png"),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 43;
 return;
 case 43:
@@ -1745,8 +1763,8 @@ this.state = 27;
 case 27:
 this.state = 28;
 _cphone = main.mostCurrent._cursor.GetString("phone");
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_cto),BA.ObjectToCharSequence("Envoyer un mail à"),"","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"email.png"),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_cto),BA.ObjectToCharSequence("Envoyer un mail à"),"Oui","","Non",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"email.png"),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 44;
 return;
 case 44:
@@ -1778,7 +1796,7 @@ case 34:
 this.state = 35;
 main._selectedkey = "";
 main.mostCurrent._cursor.setPosition((int) (_rowid));
-main._selectedvalue = BA.NumberToString(main.mostCurrent._cursor.GetInt(""));
+main._selectedvalue = BA.NumberToString(main.mostCurrent._cursor.GetInt("id"));
  if (true) break;
 
 case 35:
