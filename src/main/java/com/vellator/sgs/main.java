@@ -563,8 +563,8 @@ mostCurrent._spcity.Add(_c1.GetString("city"));
 if (_sensorsavailable()) { 
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Capteurs"),"sensors",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
  };
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Map view tous les sites"),"",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Mise à jour des sites Acme"),"",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Map view tous les sites"),"mapv",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Mise à jour des sites Acme"),"getRdv",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("A propos de..."),"About",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 return "";
 }
