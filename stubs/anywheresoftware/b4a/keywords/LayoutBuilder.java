@@ -22,7 +22,7 @@ public class LayoutBuilder {
 	}
 
 	private static double scaleRate;
-	/** Size of the layout being loaded, relative to the designer's 320 x 480 dip. */
+	/** The screen's size relative to the designer's 320 x 480 dip. */
 	public static double screenRatio = 1;
 
 	public static void setScaleRate(double rate) {

@@ -59,7 +59,8 @@ class LayoutLoader {
 		}
 		int width = container.getWidth() > 0 ? container.getWidth() : container.getLayoutParams().width;
 		int height = container.getHeight() > 0 ? container.getHeight() : container.getLayoutParams().height;
-		LayoutBuilder.screenRatio = (width + height) / (Common.Density * (320d + 480d));
+		android.util.DisplayMetrics screen = ba.context.getResources().getDisplayMetrics();
+		LayoutBuilder.screenRatio = (screen.widthPixels + screen.heightPixels) / (Common.Density * (320d + 480d));
 		Class.forName(BA.packageName + ".designerscripts.LS_" + name)
 				.getMethod("LS_general", LinkedHashMap.class, int.class, int.class, float.class)
 				.invoke(null, views, width, height, Common.Density);

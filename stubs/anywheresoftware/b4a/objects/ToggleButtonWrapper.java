@@ -21,7 +21,11 @@ public class ToggleButtonWrapper extends TextViewWrapper<ToggleButton> {
 		});
 	}
 
-	public boolean getChecked() {
-		return getObject().isChecked();
+	/** The text shown in both states. */
+	@Override
+	public void setText(CharSequence text) {
+		getObject().setTextOn(text);
+		getObject().setTextOff(text);
+		super.setText(text);
 	}
 }

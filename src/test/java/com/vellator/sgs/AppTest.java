@@ -59,7 +59,9 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServing() {
+	public void stopServing() throws Exception {
+		// no request of this test is to end in the next one
+		idleUntil(() -> httputils2service._taskidtojob == null || httputils2service._taskidtojob.getSize() == 0);
 		server.stop();
 	}
 
@@ -69,7 +71,7 @@ public abstract class AppTest {
 
 	/** Starts main afresh, as a new process would, and runs the looper until its create is done. */
 	static main startMain() throws Exception {
-		main.processBA = null;
+		main.processBA = about.processBA = gmapview.processBA = capteurs.processBA = null;
 		main.isFirst = true;
 		main.mostCurrent = null;
 		main.previousOne = null;

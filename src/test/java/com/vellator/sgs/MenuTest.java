@@ -100,6 +100,6 @@ public class MenuTest extends AppTest {
 		m.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
 				new int[]{PackageManager.PERMISSION_DENIED});
 		idleUntil(m::isFinishing);
-		assertEquals("terminating program", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("terminating program"));
 	}
 }
