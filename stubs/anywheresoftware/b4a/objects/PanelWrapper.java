@@ -26,10 +26,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 		return vw;
 	}
 
-	public int getNumberOfViews() {
-		return getObject().getChildCount();
-	}
-
 	public void RemoveAllViews() {
 		getObject().removeAllViews();
 	}

@@ -99,8 +99,4 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setTag(Object tag) {
 		getObject().setTag(tag);
 	}
-
-	public void setVisible(boolean visible) {
-		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
 }

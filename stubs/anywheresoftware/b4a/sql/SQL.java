@@ -17,10 +17,6 @@ public class SQL {
 				createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
 	}
 
-	public void Close() {
-		db.close();
-	}
-
 	public Cursor ExecQuery(String query) {
 		return db.rawQuery(query, null);
 	}
