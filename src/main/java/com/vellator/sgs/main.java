@@ -560,6 +560,7 @@ _c1.setPosition(_n);
 mostCurrent._spcity.Add(_c1.GetString("city"));
  }
 };
+_c1.Close();
 if (_sensorsavailable()) { 
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Capteurs"),"sensors",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
  };
@@ -712,7 +713,7 @@ _lblcolor.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICA
 _panel.AddView((android.view.View)(_lblcolor.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (5)),(int) (_panel.getWidth()-Common.DipToCurrent((int) (20))),(int) (_panel.getHeight()-Common.DipToCurrent((int) (10))));
 return "";
 }
-// section id is the sum of the character codes of the header text
+// section id is a hash of the character codes of the header text, in their order
 public static long  _sectionidfor(String _header) throws Exception{
 long _n = 0L;
 int _i = 0;
@@ -722,7 +723,7 @@ final int step2 = 1;
 final int limit2 = (int) (_header.length()-1);
 _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
-_n = (long) (_n+anywheresoftware.b4a.keywords.Common.Asc(_header.charAt(_i)));
+_n = (long) (_n*31+anywheresoftware.b4a.keywords.Common.Asc(_header.charAt(_i)));
  }
 };
 anywheresoftware.b4a.keywords.Common.LogImpl("",_header+" - "+BA.NumberToString(_n),0);
@@ -819,6 +820,7 @@ _selectedrow = mostCurrent._list.GetPositionForID(_csearch.GetLong(""),anywheres
  }else {
 _selectedrow = (int) (-1);
  };
+_csearch.Close();
 mostCurrent._list.RefreshContent();
 if (_selectedrow>-1) { 
 mostCurrent._list.PlaceItemFromTop(_selectedrow,Common.DipToCurrent((int) (10)));
@@ -841,6 +843,7 @@ _addresses[i0] = new AddressWrapper();
 }
 }
 ;
+_geocoder.Initialize(processBA,"geocoder1");
 _database.ExecNonQuery("UPDATE sites set lat=0,long=0");
 _c.setObject(_database.ExecQuery("SELECT id,address1,address2,city,zip,country FROM sites"));
 anywheresoftware.b4a.keywords.Common.LogImpl("","Geocoding Beg",0);
@@ -849,9 +852,11 @@ final int limit = (int) (_c.getRowCount()-1);
 for (_i = 0;_i <= limit ;_i++) {
 _c.setPosition(_i);
 anywheresoftware.b4a.keywords.Common.LogImpl("",_c.GetString("address1")+","+_c.GetString("address2")+","+_c.GetString("city")+","+_c.GetString("zip")+","+_c.GetString("country"),0);
+_geocoder.GetFromLocationName(_c.GetString("address1")+","+_c.GetString("address2")+","+_c.GetString("city")+","+_c.GetString("zip")+","+_c.GetString("country"),(int) (1),(Object)(_c.GetInt("id")));
 _wait((int) (100));
  }
 };
+_c.Close();
 _wait((int) (1000));
 anywheresoftware.b4a.keywords.Common.LogImpl("","Geocoding End",0);
 return "";
@@ -867,7 +872,7 @@ final int limit = (int) (_results.length-1);
 for (_i = 0;_i <= limit ;_i++) {
 _address = _results[_i];
 _where.Initialize();
-_where.Put((Object)(""),_tag);
+_where.Put((Object)("id"),_tag);
 dbutils._updaterecord(mostCurrent.activityBA,_database,"sites","lat",_address.getLatitude(),_where);
 dbutils._updaterecord(mostCurrent.activityBA,_database,"sites","long",_address.getLongitude(),_where);
 anywheresoftware.b4a.keywords.Common.LogImpl("",BA.NumberToString(_address.getLatitude()),0);
@@ -1184,7 +1189,7 @@ if (_x1==-1) {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Pas de donnnées."),BA.ObjectToCharSequence("Error"),processBA);
 return "";
  };
-_x2 = _s.indexOf("]<",(int) (_x1+3));
+_x2 = _s.indexOf("]<",(int) (_x1+2));
 anywheresoftware.b4a.keywords.Common.LogImpl("",BA.NumberToString(_x2),0);
 _s = _s.substring((int) (_x1+1),(int) (_x2+1));
 _jsondata = _s;
@@ -1243,6 +1248,7 @@ int _j = 0;
 _orderdir = "";
 _headermap.Initialize();
 if ((_columnname).equals("") == false) { 
+mostCurrent._cursor.Close();
 mostCurrent._cursor.setObject(_database.ExecQuery("SELECT distinct "+_columnname+" FROM sites"));
 {
 final int step12 = 1;
@@ -1257,6 +1263,7 @@ mostCurrent._list.SetSectionHeader(_id,_sheader);
 _headermap.Put((Object)(_id),(Object)(_sheader));
  }
 };
+mostCurrent._cursor.Close();
  };
 if (_sortdesc) { 
 _orderdir = " DESC";
@@ -1496,7 +1503,8 @@ case 34:
 _androidnumber = "15.0 Vanilla Ice Cream";
  break;
 default:
-_androidnumber = "?";
+// a level newer than those above
+_androidnumber = "16.0 ?";
  break;
 }
 ;
@@ -1511,6 +1519,7 @@ _sfilter = "";
 if ((mostCurrent._spcity.getSelectedItem()).equals("") == false) { 
 _sfilter = mostCurrent._spcity.getSelectedItem();
  };
+mostCurrent._cursor.Close();
 if ((_sfilter).equals("")) { 
 mostCurrent._cursor.setObject(_database.ExecQuery("SELECT * FROM sites ORDER BY city"));
  }else {
@@ -1528,7 +1537,7 @@ _panel1 = new anywheresoftware.b4a.objects.PanelWrapper();
 _panel1.setObject((android.view.ViewGroup)(_panel));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(_panel1.GetView((int) (0)).getObject()));
-if (_itemid-_headercount>=0 && mostCurrent._cursor.getRowCount()>=_itemid-_headercount) { 
+if (_itemid-_headercount>=0 && mostCurrent._cursor.getRowCount()>_itemid-_headercount) { 
 mostCurrent._cursor.setPosition((int) (_itemid-_headercount));
 _n = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE "+_columnname+"=?",new String[]{mostCurrent._cursor.GetString(_columnname)})));
 if (_n>1) { 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.view.Menu;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MenuTest extends AppTest {
 	/** Opens the menu with the menu button and clicks the item with that title. */
@@ -53,6 +55,13 @@ public class MenuTest extends AppTest {
 		assertEquals(Arrays.asList("Map view tous les sites", "Mise à jour des sites Acme", "A propos de..."), titles(m));
 		assertEquals(gmapview.class.getName(), clickMenu(m, "Map view tous les sites").getComponent().getClassName());
 		assertEquals(about.class.getName(), clickMenu(m, "A propos de...").getComponent().getClassName());
+		// a level newer than the known ones still opens the map
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 36);
+		try {
+			assertEquals(gmapview.class.getName(), clickMenu(m, "Map view tous les sites").getComponent().getClassName());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+		}
 	}
 
 	@Test

@@ -9,14 +9,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -64,6 +72,29 @@ public class ScreensTest extends AppTest {
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
 		assertEquals("Acme Lyon", g._lbltitle.getText());
 		assertEquals("3 rue Haute, 30000 Lyon", g._lblsnippet.getText());
+	}
+
+	/** A device's geocoder that knows the test sites' cities. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int maxResults) {
+			Address a = new Address(Locale.FRANCE);
+			a.setLatitude(name.contains("Paris") ? 48.85 : name.contains("Lyon") ? 45.75 : 48.25);
+			a.setLongitude(name.contains("Paris") ? 2.35 : name.contains("Lyon") ? 4.85 : -4.5);
+			return Collections.singletonList(a);
+		}
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void geocodingStoresEachSitesCoordinatesForTheMap() throws Exception {
+		startAndImport();
+		main._geocodesites();
+		String sql = "SELECT group_concat(id || ' ' || lat || ' ' || long, ', ') FROM sites";
+		idleUntil(() -> !main._database.ExecQuerySingleResult2(sql, new String[0]).contains(" 0"));
+		assertEquals("1 48.85 2.35, 2 48.85 2.35, 3 45.75 4.85, 4 48.25 -4.5",
+				main._database.ExecQuerySingleResult2(sql, new String[0]));
 	}
 
 	@Test
