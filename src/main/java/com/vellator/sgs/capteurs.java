@@ -1,7 +1,9 @@
 package com.vellator.sgs;
 
 import android.app.Activity;
+import android.hardware.Sensor;
 import android.os.Bundle;
+import android.view.Window;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -33,7 +35,7 @@ public class capteurs extends Activity {
             processBA = new BA(getApplicationContext(), null, null, "", "");
             processBA.loadHtSubs(getClass());
         }
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.layout = new BALayout(this);
         setContentView(this.layout);
         afterFirstLayout = false;
@@ -107,7 +109,7 @@ mostCurrent._activity.AddView(mostCurrent._lbltemperature.getObject(),Common.Dip
 return "";
 }
 public static String  _activity_resume() throws Exception{
-_ps.Initialize((int) (13));
+_ps.Initialize(Sensor.TYPE_AMBIENT_TEMPERATURE);
 _ps.StartListening(processBA,"ps");
 return "";
 }

@@ -2,6 +2,7 @@ package com.vellator.sgs;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -44,7 +45,7 @@ public class gmapview extends Activity {
             processBA = new BA(getApplicationContext(), null, null, "", "");
             processBA.loadHtSubs(getClass());
         }
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.layout = new BALayout(this);
         setContentView(this.layout);
         afterFirstLayout = false;

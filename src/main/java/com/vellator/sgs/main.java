@@ -2,14 +2,18 @@ package com.vellator.sgs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.hardware.Sensor;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -141,7 +145,7 @@ public class main extends Activity implements B4AActivity{
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -176,7 +180,7 @@ public class main extends Activity implements B4AActivity{
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (main) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
                     } catch (Exception e) {
@@ -215,10 +219,10 @@ public class main extends Activity implements B4AActivity{
                 if (item.drawable != null) {
                     item1.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(item1, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(item1, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -282,7 +286,7 @@ public class main extends Activity implements B4AActivity{
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -375,7 +379,7 @@ public class main extends Activity implements B4AActivity{
     @Override
     public void onRequestPermissionsResult(int i, String[] ss, int[] is) {
         for (int i1 = 0; i1 < ss.length; i1++) {
-            Object[] os = {ss[i1], is[i1] == 0};
+            Object[] os = {ss[i1], is[i1] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, os);
         }
     }
@@ -454,7 +458,7 @@ mostCurrent._hsv.Initialize(mostCurrent.activityBA,(int) (Common.DipToCurrent((i
 mostCurrent._activity.AddView(mostCurrent._hsv.getObject(),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 try { _scroll_view = new anywheresoftware.b4j.object.JavaObject();
 _scroll_view.setObject(mostCurrent._hsv.getObject());
-_scroll_view.RunMethod("setOverScrollMode",new Object[]{(Object)(2)});
+_scroll_view.RunMethod("setOverScrollMode",new Object[]{(Object)(View.OVER_SCROLL_NEVER)});
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
@@ -1018,7 +1022,7 @@ public static boolean  _sensorsavailable() throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneSensors _ps = null;
 boolean _available = false;
 _ps = new anywheresoftware.b4a.phone.Phone.PhoneSensors();
-_ps.Initialize((int) (13));
+_ps.Initialize(Sensor.TYPE_AMBIENT_TEMPERATURE);
 _available = _ps.StartListening(processBA,"");
 _ps.StopListening(processBA);
 return _available;
@@ -1942,7 +1946,7 @@ if (true) break;
             boolean z = false;
             Boolean b = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, i);
             if (b != null && !b) {
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     z = true;
                 }
