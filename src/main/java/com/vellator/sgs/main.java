@@ -142,9 +142,9 @@ public class main extends Activity implements B4AActivity{
         this.layout = new BALayout(this);
         setContentView(this.layout);
         afterFirstLayout = false;
-        WaitForLayout layout = new WaitForLayout();
-        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, false)) {
-            BA.handler.postDelayed(layout, 5L);
+        WaitForLayout waitForLayout = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, waitForLayout, false)) {
+            BA.handler.postDelayed(waitForLayout, 5L);
         }
     }
 
@@ -193,7 +193,6 @@ public class main extends Activity implements B4AActivity{
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean z = false;
         super.onCreateOptionsMenu(menu);
         try {
             if (processBA.subExists("activity_actionbarhomeclick")) {
@@ -204,39 +203,36 @@ public class main extends Activity implements B4AActivity{
             e.printStackTrace();
         }
         if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
-            z = true;
+            return true;
         } else if (menuItems != null) {
             for (B4AMenuItem item : menuItems) {
-                MenuItem item1 = menu.add(item.title);
+                MenuItem menuItem = menu.add(item.title);
                 if (item.drawable != null) {
-                    item1.setIcon(item.drawable);
+                    menuItem.setIcon(item.drawable);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(item1, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                item1.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
+                menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
             }
-            z = true;
+            return true;
         }
-        return z;
+        return false;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z;
         if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
-            z = true;
-        } else {
-            z = super.onOptionsItemSelected(item);
+            return true;
         }
-        return z;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -259,10 +255,10 @@ public class main extends Activity implements B4AActivity{
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (processBA.subExists("activity_windowfocuschanged")) {
-            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, z);
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
         }
     }
 
@@ -272,7 +268,6 @@ public class main extends Activity implements B4AActivity{
 
     @Override
     public boolean onKeyDown(int kc, KeyEvent event) {
-        boolean z = true;
         if (!processBA.runHook("onkeydown", this, new Object[]{kc, event})) {
             if (onKeySubExist == null) {
                 onKeySubExist = processBA.subExists("activity_keypress");
@@ -282,35 +277,32 @@ public class main extends Activity implements B4AActivity{
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
-                    return z;
+                    return true;
                 }
                 if (new HandleKeyDelayed().runDirectly(kc)) {
-                    return z;
-                }
-            }
-            z = super.onKeyDown(kc, event);
-        }
-        return z;
-    }
-
-    @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
-        boolean z;
-        if (processBA.runHook("onkeyup", this, new Object[]{i, event})) {
-            z = true;
-        } else {
-            if (onKeyUpSubExist == null) {
-                onKeyUpSubExist = processBA.subExists("activity_keyup");
-            }
-            if (onKeyUpSubExist) {
-                Boolean b = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, i);
-                if (b == null || b) {
                     return true;
                 }
             }
-            z = super.onKeyUp(i, event);
+            return super.onKeyDown(kc, event);
         }
-        return z;
+        return true;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[]{keyCode, event})) {
+            return true;
+        }
+        if (onKeyUpSubExist == null) {
+            onKeyUpSubExist = processBA.subExists("activity_keyup");
+        }
+        if (onKeyUpSubExist) {
+            Boolean b = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+            if (b == null || b) {
+                return true;
+            }
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -359,9 +351,9 @@ public class main extends Activity implements B4AActivity{
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        processBA.onActivityResult(i, i1, intent);
-        processBA.runHook("onactivityresult", this, new Object[]{i, i1});
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        processBA.onActivityResult(requestCode, resultCode, intent);
+        processBA.runHook("onactivityresult", this, new Object[]{requestCode, resultCode});
     }
 
     private static void initializeGlobals() {
@@ -369,10 +361,10 @@ public class main extends Activity implements B4AActivity{
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] ss, int[] is) {
-        for (int i1 = 0; i1 < ss.length; i1++) {
-            Object[] os = {ss[i1], is[i1] == PackageManager.PERMISSION_GRANTED};
-            processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, os);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length; i++) {
+            Object[] params = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
+            processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, params);
         }
     }
 
@@ -1934,18 +1926,16 @@ if (true) break;
             runDirectly(kc);
         }
 
-        public boolean runDirectly(int i) {
-            boolean z = false;
-            Boolean b = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, i);
+        public boolean runDirectly(int keyCode) {
+            Boolean b = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (b != null && !b) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
-                    z = true;
+                    return true;
                 }
-            } else {
-                z = true;
+                return false;
             }
-            return z;
+            return true;
         }
     }
 
