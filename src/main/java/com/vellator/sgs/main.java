@@ -411,7 +411,7 @@ int _n = 0;
 int _i = 0;
 SQL.CursorWrapper _c1 = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-anywheresoftware.b4a.keywords.constants.TypefaceWrapper _Fixed = null;
+anywheresoftware.b4a.keywords.constants.TypefaceWrapper _font = null;
 JavaObject _scroll_view = null;
 mostCurrent._starter._rp.CheckAndRequest(processBA,mostCurrent._starter._rp.PERMISSION_READ_PHONE_STATE);
 mostCurrent._starter._rp.CheckAndRequest(processBA,mostCurrent._starter._rp.PERMISSION_CALL_PHONE);
@@ -469,8 +469,8 @@ _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (170),(int) (0)),Common.DipToCurrent((int) (0)));
 mostCurrent._headerpanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._headerpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_Fixed = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-_Fixed.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD)));
+_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+_font.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD)));
 _rc = new anywheresoftware.b4a.objects.PanelWrapper[(int) (7)];
 {
 int d0 = _rc.length;
@@ -492,7 +492,7 @@ mostCurrent._hdrcell[_i].Initialize(mostCurrent.activityBA,"titre");
 mostCurrent._hdrcell[_i].setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._hdrcell[_i].setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._hdrcell[_i].setTextSize((float) (16));
-mostCurrent._hdrcell[_i].setTypeface((android.graphics.Typeface)(_Fixed.getObject()));
+mostCurrent._hdrcell[_i].setTypeface((android.graphics.Typeface)(_font.getObject()));
 mostCurrent._hdrcell[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 switch (BA.switchObjectToInt(_i,(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
 case 0:
@@ -688,15 +688,15 @@ return "";
 }
 public static String  _cell_rowlayoutcreator(String _tag,anywheresoftware.b4a.objects.PanelWrapper _panel,byte _userdata) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lblcolor = null;
-anywheresoftware.b4a.keywords.constants.TypefaceWrapper _Fixed = null;
-_Fixed = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-_Fixed.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_NORMAL)));
+anywheresoftware.b4a.keywords.constants.TypefaceWrapper _font = null;
+_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+_font.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_NORMAL)));
 _lblcolor = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblcolor.Initialize(mostCurrent.activityBA,"");
 _lblcolor.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _lblcolor.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lblcolor.setTextSize((float) (14));
-_lblcolor.setTypeface((android.graphics.Typeface)(_Fixed.getObject()));
+_lblcolor.setTypeface((android.graphics.Typeface)(_font.getObject()));
 _lblcolor.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 _panel.AddView((android.view.View)(_lblcolor.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (5)),(int) (_panel.getWidth()-Common.DipToCurrent((int) (20))),(int) (_panel.getHeight()-Common.DipToCurrent((int) (10))));
 return "";
@@ -733,16 +733,16 @@ return "";
 }
 public static String  _country_layoutcreator(String _tag,int _width,Object _panel) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
-anywheresoftware.b4a.keywords.constants.TypefaceWrapper _Fixed = null;
+anywheresoftware.b4a.keywords.constants.TypefaceWrapper _font = null;
 anywheresoftware.b4a.objects.PanelWrapper _p1 = null;
-_Fixed = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-_Fixed.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD)));
+_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+_font.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD)));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (170),(int) (0)));
 _lbl.setTextSize((float) (20));
-_lbl.setTypeface((android.graphics.Typeface)(_Fixed.getObject()));
+_lbl.setTypeface((android.graphics.Typeface)(_font.getObject()));
 _lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 _p1 = new anywheresoftware.b4a.objects.PanelWrapper();
 _p1.setObject((android.view.ViewGroup)(_panel));
@@ -1098,47 +1098,47 @@ return "";
 public static String  _header_contentfiller(long _sectionindex,String _sectionheader,anywheresoftware.b4a.objects.PanelWrapper _panel,int _id) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lblheader = null;
 String _header = "";
-int _nbreprint = 0;
-String _snbreprint = "";
-anywheresoftware.b4a.objects.LabelWrapper _lblnbreprint = null;
+int _sitecount = 0;
+String _ssitecount = "";
+anywheresoftware.b4a.objects.LabelWrapper _lblsitecount = null;
 _lblheader = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblheader.setObject((android.widget.TextView)(_panel.GetView((int) (0)).getObject()));
 _header = BA.ObjectToString(_headermap.Get((Object)(_sectionindex)));
 _lblheader.setText(BA.ObjectToCharSequence(_header.trim()));
-_nbreprint = 0;
-_snbreprint = "";
+_sitecount = 0;
+_ssitecount = "";
 switch (BA.switchObjectToInt(_sortindex,(byte) (0),(byte) (1),(byte) (2),(byte) (3),(byte) (4),(byte) (5),(byte) (6))) {
 case 0:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE city =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE city =?",new String[]{_header})));
  break;
 case 1:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE name =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE name =?",new String[]{_header})));
  break;
 case 2:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE type =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE type =?",new String[]{_header})));
  break;
 case 3:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE zip =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE zip =?",new String[]{_header})));
  break;
 case 4:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE address1 =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE address1 =?",new String[]{_header})));
  break;
 case 5:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE phone =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE phone =?",new String[]{_header})));
  break;
 case 6:
-_nbreprint = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE email =?",new String[]{_header})));
+_sitecount = (int) (Double.parseDouble(_database.ExecQuerySingleResult2("SELECT COUNT(*) FROM sites WHERE email =?",new String[]{_header})));
  break;
 }
 ;
-if (_nbreprint>1) { 
-_snbreprint = BA.NumberToString(_nbreprint)+" sites";
+if (_sitecount>1) { 
+_ssitecount = BA.NumberToString(_sitecount)+" sites";
  }else {
-_snbreprint = BA.NumberToString(_nbreprint)+" site";
+_ssitecount = BA.NumberToString(_sitecount)+" site";
  };
-_lblnbreprint = new anywheresoftware.b4a.objects.LabelWrapper();
-_lblnbreprint.setObject((android.widget.TextView)(_panel.GetView((int) (1)).getObject()));
-_lblnbreprint.setText(BA.ObjectToCharSequence(_snbreprint));
+_lblsitecount = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblsitecount.setObject((android.widget.TextView)(_panel.GetView((int) (1)).getObject()));
+_lblsitecount.setText(BA.ObjectToCharSequence(_ssitecount));
 return "";
 }
 public static String  _header_layoutcreator(String _tag,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
@@ -1537,11 +1537,11 @@ _lbl.setText(BA.ObjectToCharSequence(BA.NumberToString(_n)+" site - "+mostCurren
 return "";
 }
 public static String  _sum_layoutcreator(String _tag,int _width,Object _panel) throws Exception{
-anywheresoftware.b4a.keywords.constants.TypefaceWrapper _Fixed = null;
+anywheresoftware.b4a.keywords.constants.TypefaceWrapper _font = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 anywheresoftware.b4a.objects.PanelWrapper _p1 = null;
-_Fixed = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-_Fixed.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD)));
+_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+_font.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD)));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
