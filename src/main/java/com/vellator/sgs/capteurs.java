@@ -14,7 +14,7 @@ import anywheresoftware.b4a.phone.Phone;
 
 import java.lang.ref.WeakReference;
 
-/** The capteurs screen: the app's name and version in the layout that LS_capteurs sizes. */
+/** The sensors screen: the temperature read from the ambient temperature sensor while the screen is shown. */
 public class capteurs extends Activity {
 	public static capteurs mostCurrent;
 	static boolean afterFirstLayout;

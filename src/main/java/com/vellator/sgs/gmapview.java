@@ -16,7 +16,8 @@ import anywheresoftware.b4a.sql.SQL;
 
 import java.lang.ref.WeakReference;
 
-/** The gmapview screen: the app's name and version in the layout that LS_gmapview sizes. */
+/** The map screen: a marker per site on the map of the layout that LS_map sizes, with the
+ my-location and traffic toggles and an info window for the marker clicked. */
 public class gmapview extends Activity {
 	public static gmapview mostCurrent;
 	static boolean afterFirstLayout;

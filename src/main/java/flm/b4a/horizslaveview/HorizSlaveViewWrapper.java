@@ -44,11 +44,11 @@ public class HorizSlaveViewWrapper extends ViewWrapper<HorizontalSlaveView> {
     
 	public void Initialize(BA ba, int Width) {
 		super.Initialize(ba, "");
-		PanelWrapper pw = new PanelWrapper();
-		pw.Initialize(ba, "");
+		PanelWrapper panel = new PanelWrapper();
+		panel.Initialize(ba, "");
 		// The panel is Width wide and as tall as the scroll view. The scroll range is Width minus
 		// the view's own width.
-		getObject().addView(pw.getObject(), Width, ViewGroup.LayoutParams.MATCH_PARENT);
+		getObject().addView(panel.getObject(), Width, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
     /**
